@@ -1,0 +1,9 @@
+package com.dalronix.vpn;
+
+public abstract class ClientEventReporter {
+
+  public static ClientEventReporter instance;
+
+  public abstract void onEvent(EventLog.Event event, String key, String value);
+	
+}
