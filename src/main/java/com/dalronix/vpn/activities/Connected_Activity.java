@@ -89,7 +89,7 @@ public class Connected_Activity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                loadBannerAd(adContainer, AdConfig.bannerBackupId);
+                loadBannerAd(adContainer, AdConfig.bannerExtraId);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class Connected_Activity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        backHandler.handleBack();
+        backPressedDispatcher.onBackPressed();
         EventLogger.logEvent(Connected_Activity.this, "Connected_Activity_back");
         YandexMetrica.reportEvent("Connected_Activity_onBackPressed");
     }

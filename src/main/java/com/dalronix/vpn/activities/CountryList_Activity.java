@@ -138,7 +138,7 @@ public class CountryList_Activity extends BaseActivity {
                         super.onAdFailedToLoad(loadAdError);
                         if (!adRetried) {
                             adRetried = true;
-                            loadNativeAd(nativeAdContainer, AdConfig.nativeBackupId);
+                            loadNativeAd(nativeAdContainer, AdConfig.nativeExtraId);
                         }
                     }
 
@@ -161,7 +161,7 @@ public class CountryList_Activity extends BaseActivity {
         if (AdConfig.isNetworkAvailable(this)) {
             if (Splash_Activity.serverList.size() == 0) {
                 String key = PreferenceManager.getDefaultSharedPreferences(CountryList_Activity.this).getString("Key", "");
-                ApiClient.getClient("https://vpn.server.example:2105/vpnservers/v2/").create(ServerApi.class).getServers()
+                ApiClient.create("https://vpn.server.example:2105/vpnservers/v2/").createService(ServerApi.class).getServers()
                         .enqueue(new ServerListCallback(this, key));
             } else {
                 showServerList();
@@ -216,7 +216,7 @@ public class CountryList_Activity extends BaseActivity {
         } else {
                 YandexMetrica.reportEvent("Country_Activity_onBackPressed");
                 EventLogger.logEvent(CountryList_Activity.this, "CountryList_Activity_back");
-                backHandler.handleBack();
+                backPressedDispatcher.onBackPressed();
 
         }
     }

@@ -130,7 +130,7 @@ public class Disconnect_Activity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
-                loadBannerAd(adContainer, AdConfig.bannerBackupId);
+                loadBannerAd(adContainer, AdConfig.bannerExtraId);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class Disconnect_Activity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        backHandler.handleBack();
+        backPressedDispatcher.onBackPressed();
         EventLogger.logEvent(Disconnect_Activity.this, "Disconnect_Activity_back");
         YandexMetrica.reportEvent("Disconnect_Activity_onBackPressed");
     }

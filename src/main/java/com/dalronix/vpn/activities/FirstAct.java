@@ -85,7 +85,7 @@ public class FirstAct extends BaseActivity {
                 // retry once with the fallback unit
                 if (!bannerAdRetried) {
                     bannerAdRetried = true;
-                    loadBannerAd(AdConfig.bannerAdUnitIdFallback);
+                    loadBannerAd(AdConfig.bannerExtraId);
                 }
             }
 
@@ -173,7 +173,7 @@ public class FirstAct extends BaseActivity {
                             // This undoes the GONE above only while the fallback request is still
                             // pending.
                             adLayout.setVisibility(View.VISIBLE);
-                            loadNativeAd(AdConfig.nativeAdUnitIdFallback);
+                            loadNativeAd(AdConfig.nativeExtraId);
                         }
 
                     }
@@ -238,7 +238,7 @@ public class FirstAct extends BaseActivity {
         adsFrame = findViewById(R.id.fr_ads);
         bannerContainer = findViewById(R.id.ll_banner);
         bannerText = findViewById(R.id.banner_txt);
-        loadBannerAd(AdConfig.bannerAdUnitId);
+        loadBannerAd(AdConfig.bannerId);
         //exit
         exitDialog = new Dialog(this);
         exitDialog.setContentView(R.layout.exit_dialog);
@@ -269,9 +269,9 @@ public class FirstAct extends BaseActivity {
         adPlaceholder = exitDialog.findViewById(R.id.fl_adplaceholder);
 
         // With ads not allowed, the exit dialog shows no ad area at all.
-        if (AdConfig.canLoadAds(this)) {
+        if (AdConfig.canShowAds(this)) {
             this.adLayout.setVisibility(View.VISIBLE);
-            loadNativeAd(AdConfig.nativeAdUnitId);
+            loadNativeAd(AdConfig.nativeId);
         } else {
             adLayout.setVisibility(View.GONE);
         }

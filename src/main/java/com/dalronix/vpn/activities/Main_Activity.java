@@ -44,7 +44,6 @@ import com.dalronix.vpn.DownloadLogger;
 import com.dalronix.vpn.DownloadRequest;
 import com.dalronix.vpn.Downloader;
 import com.dalronix.vpn.HomeClickListener;
-import com.dalronix.vpn.HttpClient;
 import com.dalronix.vpn.HttpConnector;
 import com.dalronix.vpn.ImageLoader;
 import com.dalronix.vpn.ImageRequestBuilder;
@@ -54,8 +53,9 @@ import com.dalronix.vpn.InterstitialAds;
 import com.dalronix.vpn.IpInfo;
 import com.dalronix.vpn.JsonMapper;
 import com.dalronix.vpn.LayoutWatcher;
+import com.dalronix.vpn.NetworkClient;
 import com.dalronix.vpn.LocalBroadcaster;
-import com.dalronix.vpn.NativeAdData;
+import com.dalronix.vpn.NativeAdImpl;
 import com.dalronix.vpn.NavMenuClickListener;
 import com.dalronix.vpn.NavServerClickListener;
 import com.dalronix.vpn.PrivacyClickListener;
@@ -189,7 +189,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                 adMedia.setLayoutParams(layoutParams);
                 adView.setMediaView(adMedia);
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-                NativeAdData popupTitle = (NativeAdData) nativeAd;
+                NativeAdImpl popupTitle = (NativeAdImpl) nativeAd;
                 // A missing icon is hidden with GONE (8) so the headline takes its place. A
                 // missing body or call to action uses INVISIBLE (4), which keeps its space and the
                 // card height.
@@ -226,7 +226,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                 // Retry once with the fallback ad unit
                 if (!Main_Activity.this.adLoadRetried) {
                     Main_Activity.this.adLoadRetried = true;
-                    Main_Activity.this.loadNativeAd(AdConfig.nativeAdFallbackId);
+                    Main_Activity.this.loadNativeAd(AdConfig.nativeExtraId);
                 }
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
@@ -243,7 +243,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
      * readConfigAndConnect and onActivityResult check for.
      */
     public void launchServerConnection(Server server) {
-        HttpClient httpClient = new HttpClient(new HttpClient.HttpClientBuilder());
+        NetworkClient httpClient = new NetworkClient(new NetworkClient.NetworkClientBuilder());
         Downloader.Settings settings = new Downloader.Settings();
         settings.context = this;
         settings.connector = new HttpConnector(httpClient);
@@ -496,7 +496,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
             String createPath2 = String.valueOf(getCacheDir()) + File.separator + temp.getCountry() + ".ovpn";
             File ovpn = new File(createPath2);
             boolean exists = ovpn.exists();
-            this.disconnectButton.OooO0oo();
+            this.disconnectButton.playAnimation();
             // With the profile already cached, the switch happens at once. Otherwise the profile
             // is downloaded first, and selectedServer is not changed here; ServerDownloadListener
             // receives the server.
@@ -521,7 +521,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                 return;
             }
             // Profile not cached yet: download it first
-            HttpClient httpClient = new HttpClient(new HttpClient.HttpClientBuilder());
+            NetworkClient httpClient = new NetworkClient(new NetworkClient.NetworkClientBuilder());
             Downloader.Settings settings = new Downloader.Settings();
             settings.context = this;
             settings.connector = new HttpConnector(httpClient);
@@ -584,7 +584,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView2 = (NavigationView) findViewById(R.id.nav_view);
         this.navigationView = navigationView2;
-        this.navHeader = navigationView2.OooO00o_8.OooO00o_8.getChildAt(0);
+        this.navHeader = navigationView2.getHeaderView(0);
         this.serverButton = (LinearLayout) findViewById(R.id.server_btnClick);
         this.shareButton = (LinearLayout) this.navHeader.findViewById(R.id.share_btnClick);
         this.privacyButton = (LinearLayout) this.navHeader.findViewById(R.id.privacy_btnClick);
@@ -685,7 +685,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         // The native ad is requested only when AdConfig allows ads. Otherwise the placeholder
         // stays empty.
         if (AdConfig.canShowAds(this)) {
-            loadNativeAd(AdConfig.nativeAdId);
+            loadNativeAd(AdConfig.nativeId);
         }
         this.navigationView.setNavigationItemSelectedListener(this);
     }

@@ -40,7 +40,7 @@ import com.dalronix.vpn.JsonConverterFactory;
 import com.dalronix.vpn.VpnStatusListener;
 import com.dalronix.vpn.RequestPayload;
 import com.dalronix.vpn.KeyRequest;
-import com.dalronix.vpn.JsonEngine;
+import com.dalronix.vpn.JsonMapper;
 import com.dalronix.vpn.EventLogger;
 import com.dalronix.vpn.ServerApi;
 import com.dalronix.vpn.ApiCall;
@@ -334,7 +334,7 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
 
         RetrofitClient.RetrofitClientBuilder retrofitBuilder = new RetrofitClient.RetrofitClientBuilder();
         retrofitBuilder.baseUrl("http://203.0.113.10/firebase/api/");
-        JsonEngine jsonEngine = new JsonEngine();
+        JsonMapper jsonEngine = new JsonMapper();
         JsonConverterFactory converterFactory = new JsonConverterFactory(jsonEngine);
         retrofitBuilder.converterFactories.add(converterFactory);
         retrofitBuilder.httpClient = okHttpClient;
