@@ -1,5 +1,7 @@
 package com.dalronix.vpn;
 
+import android.util.EventLog;
+
 public abstract class ClientEventReporter {
 
   public static ClientEventReporter instance;

@@ -706,6 +706,12 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
     }
 
     @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        this.drawerLayout.closeDrawer(8388611);
+        return true;
+    }
+
+    @Override
     public void onPause() {
         // Read by onVpnStateChanged so the connected screen is not started while this activity is
         // in the background.

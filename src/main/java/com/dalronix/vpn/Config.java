@@ -1,0 +1,5 @@
+package com.dalronix.vpn;
+
+/** The configuration ProvidedValueFactory pairs. */
+public class Config {
+}

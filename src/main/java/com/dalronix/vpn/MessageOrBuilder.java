@@ -1,0 +1,5 @@
+package com.dalronix.vpn;
+
+/** A message or its builder. */
+public interface MessageOrBuilder {
+}

@@ -1,0 +1,41 @@
+package com.dalronix.vpn;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/** A native ad's texts and icon, read by the screens that show it. */
+public class NativeAdImpl extends NativeAd {
+    public String headline, body, callToAction;
+    public Image icon;
+
+    public NativeAdImpl(String headline, String body, String callToAction, Image icon) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+        this.icon = icon;
+    }
+
+    @Override
+    public String getHeadline() {
+        return headline;
+    }
+
+    @Override
+    public String getBody() {
+        return body;
+    }
+
+    @Override
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    public static class Image {
+        public Drawable drawable;
+
+        public Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalronix.vpn;
+
+/** Listens for a task's cancellation. */
+public interface OnCanceledListener {
+}

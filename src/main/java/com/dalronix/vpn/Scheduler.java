@@ -1,0 +1,5 @@
+package com.dalronix.vpn;
+
+/** The scheduler ProvidedValueFactory pairs. */
+public interface Scheduler {
+}

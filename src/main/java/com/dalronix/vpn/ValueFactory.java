@@ -1,0 +1,6 @@
+package com.dalronix.vpn;
+
+/** Makes a value. */
+public interface ValueFactory {
+    Object create();
+}

@@ -1,0 +1,6 @@
+package com.dalronix.vpn;
+
+/** Provides a value. */
+public interface ValueProvider<T> {
+    T get();
+}

@@ -1,0 +1,4 @@
+package com.dalronix.vpn;
+
+public interface VpnStatusListener {
+}
