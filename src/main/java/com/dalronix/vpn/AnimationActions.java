@@ -1,8 +1,7 @@
 package com.dalronix.vpn;
 
-/** Actions run on an animation. */
 public interface AnimationActions {
-    interface EndAction {
-        void endAnimation();
-    }
+  interface EndAction {
+    void endAnimation();
+  }
 }

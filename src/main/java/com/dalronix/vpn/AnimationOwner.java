@@ -1,5 +1,4 @@
 package com.dalronix.vpn;
 
-/** The owner of an animation action. */
 public interface AnimationOwner {
 }

@@ -4,15 +4,14 @@ import android.accounts.Account;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-/** The account a sign-in is for. */
 public class AuthAccountRequest {
-    public final Account account;
-    public final int sessionId;
-    public final GoogleSignInAccount signInAccount;
+  public final Account account;
+  public final int sessionId;
+  public final GoogleSignInAccount signInAccount;
 
-    public AuthAccountRequest(Account account, int sessionId, GoogleSignInAccount signInAccount) {
-        this.account = account;
-        this.sessionId = sessionId;
-        this.signInAccount = signInAccount;
-    }
+  public AuthAccountRequest(Account account, int sessionId, GoogleSignInAccount signInAccount) {
+    this.account = account;
+    this.sessionId = sessionId;
+    this.signInAccount = signInAccount;
+  }
 }

@@ -14,89 +14,83 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * A client of a Google Play services service: binds to the service's action in the package
- * "com.google.android.gms" through the platform; the callbacks run on the given looper.
- */
+/** A client of a Play services service: binds to its action in "com.google.android.gms"; callbacks run on the looper. */
 public abstract class BaseGmsClient implements ServiceConnection {
-    public final Context context;
-    public final Handler handler;
-    public final GoogleApiClient.ConnectionCallbacks callbacks;
-    public final GoogleApiClient.OnConnectionFailedListener failedListener;
-    public IInterface service;
-    public boolean connecting;
+  public final Context context;
+  public final Handler handler;
+  public final GoogleApiClient.ConnectionCallbacks callbacks;
+  public final GoogleApiClient.OnConnectionFailedListener failedListener;
+  public IInterface service;
+  public boolean connecting;
 
-    public BaseGmsClient(Context context, Looper looper, int apiId, ClientSettings clientSettings,
-            GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
-        this.context = context;
-        this.handler = new Handler(looper);
-        this.callbacks = callbacks;
-        this.failedListener = failedListener;
+  public BaseGmsClient(Context context, Looper looper, int apiId, ClientSettings clientSettings,
+      GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
+    this.context = context;
+    this.handler = new Handler(looper);
+    this.callbacks = callbacks;
+    this.failedListener = failedListener;
+  }
+
+  public abstract String getServiceAction();
+
+  public abstract String getServiceDescriptor();
+
+  public abstract IInterface toServiceInterface(IBinder binder);
+
+  public Bundle getExtras() {
+    return new Bundle();
+  }
+
+  public int getMinApkVersion() {
+    return 0;
+  }
+
+  public boolean requiresSignIn() {
+    return false;
+  }
+
+  public Context getContext() {
+    return context;
+  }
+
+  public void connect(GmsClient.ConnectionProgressReporter reporter) {
+    connecting = true;
+    if (!context.bindService(new Intent(getServiceAction()).setPackage("com.google.android.gms"), this, Context.BIND_AUTO_CREATE)) {
+      connecting = false;
+      handler.post(() -> reporter.onReportServiceBinding(this, new ConnectionResult(ConnectionResult.SERVICE_MISSING)));
     }
+  }
 
-    public abstract String getServiceAction();
+  @Override
+  public void onServiceConnected(ComponentName name, IBinder binder) {
+    service = toServiceInterface(binder);
+    connecting = false;
+    handler.post(() -> callbacks.onConnected(null));
+  }
 
-    public abstract String getServiceDescriptor();
+  @Override
+  public void onServiceDisconnected(ComponentName name) {
+    service = null;
+    handler.post(() -> callbacks.onConnectionSuspended(1));
+  }
 
-    public abstract IInterface toServiceInterface(IBinder binder);
-
-    // Overridden by the service's own client.
-    public Bundle getExtras() {
-        return new Bundle();
+  public IInterface getService() throws DeadObjectException {
+    if (service == null) {
+      throw new DeadObjectException();
     }
+    return service;
+  }
 
-    public int getMinApkVersion() {
-        return 0;
-    }
+  public boolean isConnected() {
+    return service != null;
+  }
 
-    public boolean requiresSignIn() {
-        return false;
-    }
+  public boolean isConnecting() {
+    return connecting;
+  }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public void connect(GmsClient.ConnectionProgressReporter reporter) {
-        connecting = true;
-        Intent intent = new Intent(getServiceAction()).setPackage("com.google.android.gms");
-        if (!context.bindService(intent, this, Context.BIND_AUTO_CREATE)) {
-            connecting = false;
-            handler.post(() -> reporter.onReportServiceBinding(this, new ConnectionResult(ConnectionResult.SERVICE_MISSING)));
-        }
-    }
-
-    @Override
-    public void onServiceConnected(ComponentName name, IBinder binder) {
-        service = toServiceInterface(binder);
-        connecting = false;
-        handler.post(() -> callbacks.onConnected(null));
-    }
-
-    @Override
-    public void onServiceDisconnected(ComponentName name) {
-        service = null;
-        handler.post(() -> callbacks.onConnectionSuspended(GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED));
-    }
-
-    public IInterface getService() throws DeadObjectException {
-        if (service == null) {
-            throw new DeadObjectException();
-        }
-        return service;
-    }
-
-    public boolean isConnected() {
-        return service != null;
-    }
-
-    public boolean isConnecting() {
-        return connecting;
-    }
-
-    public void disconnect() {
-        service = null;
-        connecting = false;
-        context.unbindService(this);
-    }
+  public void disconnect() {
+    service = null;
+    context.unbindService(this);
+  }
 }

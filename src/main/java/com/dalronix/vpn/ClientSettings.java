@@ -2,15 +2,14 @@ package com.dalronix.vpn;
 
 import android.accounts.Account;
 
-/** What a client of a Play services service is set up with. */
 public class ClientSettings {
-    public final Account account;
-    public final Integer sessionId;
-    public final String packageName;
+  public final Account account;
+  public final Integer sessionId;
+  public final String packageName;
 
-    public ClientSettings(Account account, Integer sessionId, String packageName) {
-        this.account = account;
-        this.sessionId = sessionId;
-        this.packageName = packageName;
-    }
+  public ClientSettings(Account account, Integer sessionId, String packageName) {
+    this.account = account;
+    this.sessionId = sessionId;
+    this.packageName = packageName;
+  }
 }

@@ -1,5 +1,4 @@
 package com.dalronix.vpn;
 
-/** The configuration ProvidedValueFactory pairs. */
 public class Config {
 }

@@ -1,5 +1,4 @@
 package com.dalronix.vpn;
 
-/** The type of ProtoMessage's details field. */
 public final class DetailsType {
 }

@@ -1,5 +1,4 @@
 package com.dalronix.vpn;
 
-/** A message or its builder. */
 public interface MessageOrBuilder {
 }

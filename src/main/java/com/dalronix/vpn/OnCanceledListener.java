@@ -1,5 +1,4 @@
 package com.dalronix.vpn;
 
-/** Listens for a task's cancellation. */
 public interface OnCanceledListener {
 }

@@ -1,5 +1,4 @@
 package com.dalronix.vpn;
 
-/** Listens for a task's success. */
 public interface OnSuccessListener<TResult> {
 }

@@ -1,5 +1,4 @@
 package com.dalronix.vpn;
 
-/** The scheduler ProvidedValueFactory pairs. */
 public interface Scheduler {
 }

@@ -2,20 +2,19 @@ package com.dalronix.vpn;
 
 import android.os.Parcel;
 
-/** The sign-in request sent to the service. */
 public class SignInRequest {
-    public final int versionCode;
-    public final AuthAccountRequest request;
+  public final int versionCode;
+  public final AuthAccountRequest request;
 
-    public SignInRequest(int versionCode, AuthAccountRequest request) {
-        this.versionCode = versionCode;
-        this.request = request;
-    }
+  public SignInRequest(int versionCode, AuthAccountRequest request) {
+    this.versionCode = versionCode;
+    this.request = request;
+  }
 
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(versionCode);
-        out.writeParcelable(request.account, flags);
-        out.writeInt(request.sessionId);
-        out.writeParcelable(request.signInAccount, flags);
-    }
+  public void writeToParcel(Parcel out, int flags) {
+    out.writeInt(versionCode);
+    out.writeParcelable(request.account, flags);
+    out.writeInt(request.sessionId);
+    out.writeParcelable(request.signInAccount, flags);
+  }
 }

@@ -1,12 +1,11 @@
 package com.dalronix.vpn;
 
-/** The calls of the sign-in service's client. */
 public interface SignInService {
-    void signIn(SignInCallbacks callbacks);
+  void signIn(SignInCallbacks callbacks);
 
-    void sendSessionId();
+  void sendSessionId();
 
-    void connectClient();
+  void connectClient();
 
-    void resolveAccount(AccountAccessorCallback callbacks, boolean saveDefaultAccount);
+  void resolveAccount(AccountAccessorCallback callbacks, boolean saveDefaultAccount);
 }

@@ -1,5 +1,4 @@
 package com.dalronix.vpn;
 
-/** Continues a task with a new task from its result. */
 public interface SuccessContinuation<TResult, TContinuationResult> {
 }

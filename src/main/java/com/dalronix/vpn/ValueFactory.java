@@ -1,6 +1,5 @@
 package com.dalronix.vpn;
 
-/** Makes a value. */
 public interface ValueFactory {
-    Object create();
+  Object create();
 }

@@ -1,6 +1,5 @@
 package com.dalronix.vpn;
 
-/** Provides a value. */
 public interface ValueProvider<T> {
-    T get();
+  T get();
 }
