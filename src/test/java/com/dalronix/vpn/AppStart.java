@@ -25,7 +25,8 @@ public class AppStart extends AppHarness {
         System.out.println("Backend replacement on 127.0.0.1:" + backend.port() + ", key \"" + KEY + "\"");
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         show(splash);
-        waitFor(() -> splash.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> !AppState.isDataLoading && !Splash_Activity.serverList.isEmpty());
+        later(4000); // the splash's delayed step
         System.out.println("Servers loaded: " + Splash_Activity.serverList.size());
         for (Server server : Splash_Activity.serverList) System.out.println("  " + server.getCountry());
         Dialog dialog = ShadowDialog.getLatestDialog();

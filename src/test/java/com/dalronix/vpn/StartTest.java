@@ -20,6 +20,7 @@ public class StartTest extends AppHarness {
         waitFor(() -> AppState.isDataReady && Splash_Activity.serverList.size() == 3);
         assertEquals("test-banner", AdConfig.bannerId);
         assertEquals("Germany", Splash_Activity.serverList.get(0).getCountry());
+        later(500); // DataLoadTask looks again every 500 ms
         waitFor(() -> splash.get().isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FirstAct.class.getName(), next.getComponent().getClassName());
