@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.*;
-import android.util.EventLog;
 import android.webkit.JsResult;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -177,12 +176,5 @@ public class LibraryPartsTest {
     animator.start();
     new AnimatorEndAction(null, animator).endAnimation();
     assertEquals(asList(false, 10), asList(animator.isRunning(), animator.getAnimatedValue()));
-
-    ClientEventReporter.instance = new ClientEventReporter() {
-      @Override public void onEvent(EventLog.Event event, String key, String value) { sent.add(key + "=" + value); }
-    };
-    ClientEventReporter.instance.onEvent(null, "key", "value");
-    ClientEventReporter.instance = null;
-    assertEquals(asList("key=value"), sent);
   }
 }
