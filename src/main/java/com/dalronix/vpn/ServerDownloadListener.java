@@ -1,13 +1,11 @@
 package com.dalronix.vpn;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.dalronix.vpn.activities.Main_Activity;
 import com.dalronix.vpn.model.Server;
 
-// The chosen server's profile was not cached: Main's cached branch runs once it is downloaded.
+// The chosen server's profile was not cached: Main switches to the server once it is downloaded.
 public class ServerDownloadListener implements DownloadListener {
     public final Main_Activity activity;
     public final Server server;
@@ -31,15 +29,7 @@ public class ServerDownloadListener implements DownloadListener {
 
     @Override
     public void onComplete(int id, String path) {
-        activity.selectedServer = server;
-        activity.loadFlag(server.getFlagUrl());
-        activity.selectedServerText.setText(server.getCountry());
-        if (activity.connected) {
-            activity.disconnectVpn();
-            new Handler(Looper.getMainLooper()).postDelayed(activity::toggleConnection, 500);
-        } else {
-            activity.toggleConnection();
-        }
+        activity.switchServer(server);
     }
 
     @Override

@@ -501,23 +501,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
             // is downloaded first, and selectedServer is not changed here; ServerDownloadListener
             // receives the server.
             if (ovpn.exists()) {
-                this.selectedServer = temp;
-                loadFlag(temp.getFlagUrl());
-                this.selectedServerText.setText(temp.getCountry());
-                if (this.connected) {
-                    disconnectVpn();
-                    // The reconnect runs 500 ms later on the main thread. disconnectVpn has
-                    // already set connected to false, so toggleConnection takes the connect
-                    // branch.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Main_Activity.this.toggleConnection();
-                        }
-                    }, 500);
-                    return;
-                }
-                toggleConnection();
+                switchServer(temp);
                 return;
             }
             // Profile not cached yet: download it first
@@ -703,6 +687,27 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         }
         this.drawerLayout.openDrawer(8388611);
         return true;
+    }
+
+    /** Shows temp as the selected server and connects to it, reconnecting where a connection is up. */
+    public void switchServer(Server temp) {
+        this.selectedServer = temp;
+        loadFlag(temp.getFlagUrl());
+        this.selectedServerText.setText(temp.getCountry());
+        if (this.connected) {
+            disconnectVpn();
+            // The reconnect runs 500 ms later on the main thread. disconnectVpn has
+            // already set connected to false, so toggleConnection takes the connect
+            // branch.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Main_Activity.this.toggleConnection();
+                }
+            }, 500);
+            return;
+        }
+        toggleConnection();
     }
 
     @Override

@@ -252,32 +252,7 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
                         String decryptedJson = ApiClient.decrypt(encryptedBody, key);
 
                         try {
-                            serverList.clear(); // clear previous list
-
-                            JSONObject jsonObject = new JSONObject(decryptedJson);
-                            JSONArray dataArray = jsonObject.getJSONArray("Data");
-
-                            for (int i = 0; i < dataArray.length(); i++) {
-                                try {
-                                    JSONObject obj = dataArray.getJSONObject(i);
-                                    Server server = new Server();
-                                    String Name = obj.getString("Name");
-                                    String Image = obj.getString("Image");
-                                    String ovpn = obj.getString("Ovpn");
-                                    String Username = obj.getString("Username");
-                                    String Password = obj.getString("Password");
-
-                                    server.setCountry(Name);
-                                    server.setFlagUrl(Image);
-                                    server.setOvpn(ovpn);
-                                    server.setOvpnUserName(Username);
-                                    server.setOvpnUserPassword(Password);
-                                    serverList.add(server);
-                                } catch (JSONException e) {
-                                    continue;
-                                }
-                            }
-                            int tempz = serverList.size();
+                            readServers(decryptedJson);
                         } catch (JSONException e) {
                             e.getMessage();
                             e.printStackTrace();
@@ -307,6 +282,36 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
                 String tempx = t.getMessage();
             }
         });
+    }
+
+    /** Fills serverList from the decrypted list's "Data" array; an entry that cannot be read is skipped. */
+    public static void readServers(String decryptedJson) throws JSONException {
+        serverList.clear(); // clear previous list
+
+        JSONObject jsonObject = new JSONObject(decryptedJson);
+        JSONArray dataArray = jsonObject.getJSONArray("Data");
+
+        for (int i = 0; i < dataArray.length(); i++) {
+            try {
+                JSONObject obj = dataArray.getJSONObject(i);
+                Server server = new Server();
+                String Name = obj.getString("Name");
+                String Image = obj.getString("Image");
+                String ovpn = obj.getString("Ovpn");
+                String Username = obj.getString("Username");
+                String Password = obj.getString("Password");
+
+                server.setCountry(Name);
+                server.setFlagUrl(Image);
+                server.setOvpn(ovpn);
+                server.setOvpnUserName(Username);
+                server.setOvpnUserPassword(Password);
+                serverList.add(server);
+            } catch (JSONException e) {
+                continue;
+            }
+        }
+        int tempz = serverList.size();
     }
 
     //    This method performs FLIP ANIMATION and initializes the app data
