@@ -60,7 +60,7 @@ public final class GassDgClient implements
     try {
       remoteTransactor = connectionClient.getServiceInterface();
     } catch (IllegalStateException | DeadObjectException ex) {
-      // Ignored or handled below.
+      // Handled below: a failure response is queued.
     }
     if (remoteTransactor != null) {
       try {
@@ -78,6 +78,10 @@ public final class GassDgClient implements
         disconnectClient();
         workerThread.quit();
       }
+    } else {
+      resultQueue.offer(failureResponse());
+      disconnectClient();
+      workerThread.quit();
     }
   }
 

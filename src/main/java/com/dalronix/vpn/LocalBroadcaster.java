@@ -10,7 +10,10 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Broadcasts inside the app: receivers are registered by hand (see Main_Activity.onResume). */
+/**
+ * Broadcasts inside the app: receivers are registered by hand (see Main_Activity.onResume) and
+ * removed with unregisterReceiver.
+ */
 public class LocalBroadcaster {
     public static LocalBroadcaster instance;
     public final Context context;
@@ -50,6 +53,26 @@ public class LocalBroadcaster {
                 record.receiver.onReceive(context, intent);
             }
         });
+    }
+
+    /** Removes every record of the receiver, under the receivers lock. */
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        synchronized (receivers) {
+            ArrayList<ReceiverRecord> records = receivers.remove(receiver);
+            if (records == null) {
+                return;
+            }
+            for (ReceiverRecord record : records) {
+                for (int i = 0; i < record.filter.countActions(); i++) {
+                    String action = record.filter.getAction(i);
+                    ArrayList<ReceiverRecord> actionRecords = actions.get(action);
+                    actionRecords.remove(record);
+                    if (actionRecords.isEmpty()) {
+                        actions.remove(action);
+                    }
+                }
+            }
+        }
     }
 
     public static class ReceiverRecord {

@@ -31,11 +31,21 @@ public class NativeAdImpl extends NativeAd {
         return callToAction;
     }
 
-    public static class Image {
+    @Override
+    public Image getIcon() {
+        return icon;
+    }
+
+    public static class Image extends NativeAd.Image {
         public Drawable drawable;
 
         public Image(Drawable drawable) {
             this.drawable = drawable;
+        }
+
+        @Override
+        public Drawable getDrawable() {
+            return drawable;
         }
     }
 }

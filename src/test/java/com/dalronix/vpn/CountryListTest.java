@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.*;
 import android.net.*;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -19,6 +19,7 @@ import com.dalronix.vpn.activities.Splash_Activity;
 import com.dalronix.vpn.exprevpn.R;
 import com.dalronix.vpn.model.Server;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -147,7 +148,17 @@ public class CountryListTest extends AppHarness {
     public void nativeAdIsBoundAndNoFillAsksTheFallbackOnce() {
         AdConfig.nativeId = "n1";
         AdConfig.nativeExtraId = "n2";
-        AdRequest.nextNativeAd = new NativeAdImpl("Head", null, "Go", new NativeAdImpl.Image(new ColorDrawable()));
+        // The SDK delivers its own NativeAd class.
+        AdRequest.nextNativeAd = new NativeAd() {
+            public String getHeadline() { return "Head"; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return "Go"; }
+            public Image getIcon() {
+                return new Image() {
+                    public Drawable getDrawable() { return new ColorDrawable(); }
+                };
+            }
+        };
         View ad = open(true).nativeAdContainer;
         later(1000);
         assertEquals("Head", ((TextView) ad.findViewById(R.id.appinstall_headline1)).getText().toString());

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -118,7 +119,12 @@ public class MainTest extends AppHarness {
 
     @Test
     public void trafficUpdatesTheCounters() {
-        Main_Activity m = build();
+        int watchers = LayoutWatcher.watchers.size();
+        ActivityController<Main_Activity> c = Robolectric.buildActivity(Main_Activity.class).setup().pause().resume().pause().resume();
+        Main_Activity m = c.get();
+        LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(app);
+        assertEquals(1, broadcaster.actions.get("connectionState").size());
+        assertEquals(watchers + 1, LayoutWatcher.watchers.size());
         Intent i = new Intent("connectionState").putExtra("byteIn", "12 KB").putExtra("byteOut", "3 KB");
         LocalBroadcaster.getInstance(app).sendBroadcast(new Intent(i).putExtra("duration", "00:01:02"));
         later(0);
@@ -126,6 +132,9 @@ public class MainTest extends AppHarness {
         LocalBroadcaster.getInstance(app).sendBroadcast(i.putExtra("byteIn", "").putExtra("byteOut", ""));
         later(0);
         assertEquals("0 kb 0 kb 00:00:00", text(m.downloadText) + " " + text(m.uploadText) + " " + pref("CounterTimer"));
+        c.pause().stop().destroy();
+        assertTrue(broadcaster.receivers.isEmpty() && broadcaster.actions.isEmpty());
+        assertEquals(watchers, LayoutWatcher.watchers.size());
     }
 
     @Test

@@ -44,6 +44,7 @@ public class ResultScreensTest extends AppHarness {
         AdRequest.nextInterstitialAd = new InterstitialAd();
         assertEquals("Japan 198.51.100.30 8", open(Connected_Activity.class, R.id.tv_country_name, R.id.ip_address_txt));
         assertNotNull(((Connected_Activity) screen).interstitialAd);
+        later(3000);
         assertEquals(Arrays.asList(AdConfig.interstitialId, AdConfig.bannerId, "b2"), AdRequest.requestedIds);
     }
 
@@ -52,6 +53,11 @@ public class ResultScreensTest extends AppHarness {
         AdRequest.nextBannerFill = true;
         assertEquals("Japan 5 KB 2 KB 00:01:02 0",
                 open(Disconnect_Activity.class, R.id.tv_country_name, R.id.tv_download, R.id.tv_upload, R.id.duration_txt));
+        AdConfig.bannerExtraId = "b2";
+        AdRequest.requestedIds.clear();
+        rating(0);
+        later(3000);
+        assertEquals(Arrays.asList(AdConfig.bannerId, "b2"), AdRequest.requestedIds);
     }
 
     /** The disconnected screen after that many disconnects: its rating dialog or null. */

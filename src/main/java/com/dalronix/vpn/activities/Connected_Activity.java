@@ -29,6 +29,7 @@ import com.yandex.metrica.YandexMetrica;
 public class Connected_Activity extends BaseActivity {
     public TextView ipAddressText, countryName;
     public static final int DEFAULT_CODE = 0;
+    public boolean bannerRetried;
     public ImageView countryFlag;
     public Handler handler = new Handler();
     public InterstitialAd interstitialAd;
@@ -88,8 +89,11 @@ public class Connected_Activity extends BaseActivity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                // Code to be executed when an ad request fails.
-                loadBannerAd(adContainer, AdConfig.bannerExtraId);
+                // Retry once with the backup ad unit.
+                if (!bannerRetried) {
+                    bannerRetried = true;
+                    loadBannerAd(adContainer, AdConfig.bannerExtraId);
+                }
             }
 
             @Override

@@ -21,7 +21,6 @@ import com.dalronix.vpn.BaseActivity;
 import com.dalronix.vpn.CountryBackListener;
 import com.dalronix.vpn.CountryIvBackListener;
 import com.dalronix.vpn.EventLogger;
-import com.dalronix.vpn.NativeAdImpl;
 import com.dalronix.vpn.RetryClickListener;
 import com.dalronix.vpn.SearchEditorActionListener;
 import com.dalronix.vpn.SearchIconListener;
@@ -111,12 +110,11 @@ public class CountryList_Activity extends BaseActivity {
                     adView.getBodyView().setVisibility(View.VISIBLE);
                     ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 }
-                NativeAdImpl ad = (NativeAdImpl) nativeAd;
-                if (ad.icon == null) {
+                if (nativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
                     ((ImageView) adView.getIconView()).setImageDrawable(
-                            ad.icon.drawable);
+                            nativeAd.getIcon().getDrawable());
 
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }

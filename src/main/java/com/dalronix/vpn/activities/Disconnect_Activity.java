@@ -43,6 +43,7 @@ public class Disconnect_Activity extends BaseActivity {
     public String downloadData, uploadData, countryName, countryFlagUrl;
     public ImageView backButton, countryFlag;
     public static final int DEFAULT_CODE = 0;
+    public boolean bannerRetried;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,8 +130,11 @@ public class Disconnect_Activity extends BaseActivity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                // Code to be executed when an ad request fails.
-                loadBannerAd(adContainer, AdConfig.bannerExtraId);
+                // Retry once with the backup ad unit.
+                if (!bannerRetried) {
+                    bannerRetried = true;
+                    loadBannerAd(adContainer, AdConfig.bannerExtraId);
+                }
             }
 
             @Override

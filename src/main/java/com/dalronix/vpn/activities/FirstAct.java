@@ -24,7 +24,6 @@ import com.dalronix.vpn.Advertisement.AppOpenManagerNew;
 import com.dalronix.vpn.Advertisement.SplashOpenAds;
 import com.dalronix.vpn.MyApp;
 import com.dalronix.vpn.exprevpn.R;
-import com.dalronix.vpn.NativeAdImpl;
 import com.dalronix.vpn.AdConfig;
 import com.dalronix.vpn.InfoClickListener;
 import com.dalronix.vpn.BaseActivity;
@@ -124,14 +123,11 @@ public class FirstAct extends BaseActivity {
                     mediaView.setLayoutParams(layoutParams);
                     adView.setMediaView(mediaView);
                     adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-                    // The icon is read through NativeAdImpl instead of the NativeAd API, so any ad
-                    // this loader delivers must be a NativeAdImpl or the cast throws. With no icon
-                    // the view is GONE.
-                    NativeAdImpl nativeAdimpl = (NativeAdImpl) nativeAd;
-                    if (nativeAdimpl.icon == null) {
+                    // With no icon the view is GONE.
+                    if (nativeAd.getIcon() == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAdimpl.icon.drawable);
+                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
 

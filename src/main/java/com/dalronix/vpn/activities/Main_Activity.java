@@ -55,7 +55,6 @@ import com.dalronix.vpn.JsonMapper;
 import com.dalronix.vpn.LayoutWatcher;
 import com.dalronix.vpn.NetworkClient;
 import com.dalronix.vpn.LocalBroadcaster;
-import com.dalronix.vpn.NativeAdImpl;
 import com.dalronix.vpn.NavMenuClickListener;
 import com.dalronix.vpn.NavServerClickListener;
 import com.dalronix.vpn.PrivacyClickListener;
@@ -134,6 +133,8 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
     public TextView uploadText;
     public VpnController vpnManager = new VpnController();
     public OpenVPNService vpnService = new OpenVPNService();
+    public final LayoutWatcher.Callback layoutCallback = new LayoutWatcher.Callback() {
+    };
     /**
      * Each half of the broadcast is parsed in its own try block, so an exception while applying
      * the state still lets the traffic counters update, and the reverse.
@@ -189,14 +190,13 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                 adMedia.setLayoutParams(layoutParams);
                 adView.setMediaView(adMedia);
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-                NativeAdImpl popupTitle = (NativeAdImpl) nativeAd;
                 // A missing icon is hidden with GONE (8) so the headline takes its place. A
                 // missing body or call to action uses INVISIBLE (4), which keeps its space and the
                 // card height.
-                if (popupTitle.icon == null) {
+                if (nativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(8);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(popupTitle.icon.drawable);
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(0);
                 }
                 ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -434,6 +434,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                 config = config + line + "\n";
             }
             bufferedReader.readLine();
+            bufferedReader.close();
             boolean exists = ovpn.exists();
             this.selectedServer.getCountry();
             this.selectedServer.getOvpnUserName();
@@ -676,6 +677,8 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
 
     @Override
     public void onDestroy() {
+        LocalBroadcaster.getInstance(this).unregisterReceiver(this.statusReceiver);
+        LayoutWatcher.watchers.remove(this.layoutCallback);
         super.onDestroy();
         YandexMetrica.reportEvent("Main_Activity_onDestroy");
     }
@@ -730,8 +733,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         // Must be cleared before a CONNECTED broadcast can open the connected screen.
         paused = false;
         // Replace any layout watcher registered for this callback
-        LayoutWatcher.Callback callback = new LayoutWatcher.Callback() {
-        };
+        LayoutWatcher.Callback callback = this.layoutCallback;
         if (LayoutWatcher.watchers.containsKey(callback)) {
             LayoutWatcher watcher = LayoutWatcher.watchers.get(callback);
             watcher.callback = null;
@@ -744,6 +746,8 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(this);
         BroadcastReceiver receiver = this.statusReceiver;
         IntentFilter filter = new IntentFilter("connectionState");
+        // The registration of an earlier resume is replaced.
+        broadcaster.unregisterReceiver(receiver);
         // Registration happens under the receivers lock. The record is indexed both by receiver
         // and by each filter action, so broadcasts for "connectionState" can find it by action.
         synchronized (broadcaster.receivers) {

@@ -1,12 +1,20 @@
 // Stand-in for the ad SDK's NativeAd.
 package com.google.android.gms.ads.nativead;
 
+import android.graphics.drawable.Drawable;
+
 public abstract class NativeAd {
     public abstract String getHeadline();
 
     public abstract String getBody();
 
     public abstract String getCallToAction();
+
+    public abstract Image getIcon();
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd ad);
