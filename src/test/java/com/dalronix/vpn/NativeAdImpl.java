@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-/** A native ad's texts and icon, read by the screens that show it. */
+/** A native ad with set texts and icon, for the tests to queue in the ad stand-in. */
 public class NativeAdImpl extends NativeAd {
     public String headline, body, callToAction;
     public Image icon;
