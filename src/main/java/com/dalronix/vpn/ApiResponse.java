@@ -2,13 +2,13 @@ package com.dalronix.vpn;
 
 import retrofit2.Response;
 
-/** An HTTP answer: the status line in rawResponse, the converted body in body. */
+/** An HTTP answer: the status code in rawResponse, the converted body in body. */
 public class ApiResponse<T> {
     public final RawResponse rawResponse;
     public final T body;
 
     public ApiResponse(Response<T> response) {
-        rawResponse = new RawResponse(response.code(), response.message());
+        rawResponse = new RawResponse(response.code());
         body = response.body();
     }
 
@@ -18,11 +18,9 @@ public class ApiResponse<T> {
 
     public static class RawResponse {
         public final int code;
-        public final String message;
 
-        public RawResponse(int code, String message) {
+        public RawResponse(int code) {
             this.code = code;
-            this.message = message;
         }
     }
 }

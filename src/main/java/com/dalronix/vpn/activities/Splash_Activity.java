@@ -114,7 +114,6 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
         SplashOpenAds.adShown = false;
         SplashOpenAds.isAdEnabled = false;
         SplashOpenAds.appOpenAd = null;
-        SplashOpenAds.adShown = false;
         wasPaused = false;
         instance = this;
 
@@ -147,9 +146,7 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
                 try {
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/drawable/enc");
                     encodedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                    String tempx = "temp--" + encodedBitmap;
                 }catch (IOException e){
-                    e.getMessage();
                     e.printStackTrace();
                 }
             }
@@ -220,9 +217,7 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
     public boolean isInternetConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        String tempz = "isInternetIsConnected:::: " + activeNetworkInfo;
         if (activeNetworkInfo != null) {
-            int tempa = activeNetworkInfo.getType();
             if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return true;
             } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -233,17 +228,12 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
     }
 
     public final void fetchServerList() {
-        String key = AdConfig.splashAppOpenId;
         ServerApi apiService = ApiClient.create("https://servers.example:2105/vpnservers/v2/").createService(ServerApi.class);
         ApiCall<String> call = apiService.getServers();
 
         call.enqueue(new ApiCallback<String>() {
             @Override
             public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
-                boolean isSuccessful = response.isSuccessful();
-                String message = response.rawResponse.message;
-                String body = response.body;
-
                 if (response.isSuccessful()) {
                     try {
                         // Decrypt the encrypted body
@@ -254,7 +244,6 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
                         try {
                             readServers(decryptedJson);
                         } catch (JSONException e) {
-                            e.getMessage();
                             e.printStackTrace();
                         }
                     } catch (NoSuchAlgorithmException e) {
@@ -279,7 +268,6 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
             @Override
 
             public void onFailure(ApiCall<String> call, Throwable t) {
-                String tempx = t.getMessage();
             }
         });
     }
@@ -311,7 +299,6 @@ public class Splash_Activity extends BaseActivity implements VpnStatusListener {
                 continue;
             }
         }
-        int tempz = serverList.size();
     }
 
     //    This method performs FLIP ANIMATION and initializes the app data
