@@ -38,7 +38,7 @@ public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Server server = servers.get(position);
         View row = holder.itemView;
-        ImageLoader.with(context).load(server.getFlagUrl()).into((ImageView) row.findViewById(R.id.flag));
+        ImageLoader.with(context).load(server.getFlagUrl()).into(row.findViewById(R.id.flag));
         ((TextView) row.findViewById(R.id.country)).setText(server.getCountry());
         row.setOnClickListener(v -> {
             Activity activity = (Activity) context;

@@ -61,15 +61,15 @@ public class Connected_Activity extends BaseActivity {
         countryName.setSelected(true);
         ImageLoader.with(this).load(countryFlagUrl).into(countryFlag);
         if (AdConfig.isNetworkAvailable(this)) {
-            loadBannerAd((RelativeLayout) findViewById(R.id.ads_layout), AdConfig.bannerId);
+            loadBannerAd(findViewById(R.id.ads_layout), AdConfig.bannerId);
         }
         YandexMetrica.reportEvent("Connected_Activity_onCreate");
     }
 
-    public final void loadBannerAd(RelativeLayout adContainer, String bA) {
+    public final void loadBannerAd(RelativeLayout adContainer, String adUnitId) {
         FrameLayout googleBannerContainer = findViewById(R.id.gl_container);
         BaseAdView adView = new AdView(this);
-        adView.setAdUnitId(bA);
+        adView.setAdUnitId(adUnitId);
         googleBannerContainer.addView(adView);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AdConfig.maxAdContentRating);

@@ -27,7 +27,6 @@ import com.dalronix.vpn.RatingNotNowListener;
 import com.dalronix.vpn.RatingShareListener;
 import com.dalronix.vpn.RatingSubmitListener;
 import com.dalronix.vpn.exprevpn.R;
-import com.fuzzproductions.ratingbar.RatingBar;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -80,12 +79,12 @@ public class Disconnect_Activity extends BaseActivity {
                 ratingDialog.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ratingDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 ratingDialog.dialog.setCancelable(false);
-                ratingDialog.notNowLayout = (RelativeLayout) ratingDialog.dialog.findViewById(R.id.notNow1);
-                ratingDialog.shareLayout = (RelativeLayout) ratingDialog.dialog.findViewById(R.id.shareapp);
+                ratingDialog.notNowLayout = ratingDialog.dialog.findViewById(R.id.notNow1);
+                ratingDialog.shareLayout = ratingDialog.dialog.findViewById(R.id.shareapp);
                 ratingDialog.notNowLayout.setVisibility(View.VISIBLE);
-                ratingDialog.ratingBar = (RatingBar) ratingDialog.dialog.findViewById(R.id.ratingBar);
+                ratingDialog.ratingBar = ratingDialog.dialog.findViewById(R.id.ratingBar);
                 ratingDialog.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(ratingDialog));
-                ((RelativeLayout) ratingDialog.dialog.findViewById(R.id.submit_lay)).setOnClickListener(new RatingSubmitListener(ratingDialog));
+                ratingDialog.dialog.findViewById(R.id.submit_lay).setOnClickListener(new RatingSubmitListener(ratingDialog));
                 ratingDialog.shareLayout.setOnClickListener(new RatingShareListener(ratingDialog));
                 ratingDialog.notNowLayout.setOnClickListener(new RatingNotNowListener(ratingDialog));
                 ratingDialog.dialog.show();
@@ -95,7 +94,7 @@ public class Disconnect_Activity extends BaseActivity {
             EventLogger.logEvent(Disconnect_Activity.this, "Disconnect_Activity");
         }
         if (AdConfig.isNetworkAvailable(this)) {
-            loadBannerAd((RelativeLayout) findViewById(R.id.ads_layout), AdConfig.bannerId);
+            loadBannerAd(findViewById(R.id.ads_layout), AdConfig.bannerId);
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -107,10 +106,10 @@ public class Disconnect_Activity extends BaseActivity {
         YandexMetrica.reportEvent("Disconnect_Activity_onCreate");
     }
 
-    public final void loadBannerAd(RelativeLayout adContainer, String bA) {
+    public final void loadBannerAd(RelativeLayout adContainer, String adUnitId) {
         FrameLayout googleBannerContainer = findViewById(R.id.gl_container);
         BaseAdView adView = new AdView(this);
-        adView.setAdUnitId(bA);
+        adView.setAdUnitId(adUnitId);
         googleBannerContainer.addView(adView);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
