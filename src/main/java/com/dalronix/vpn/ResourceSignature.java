@@ -4,8 +4,6 @@ import java.util.Objects;
 
 /** Signs a cached resource image with the night mode bits and the app version key. */
 public class ResourceSignature implements CacheKey {
-    /** The version of this signature's format. */
-    public static int version = 1;
     public final int nightMode;
     public final CacheKey appVersion;
 

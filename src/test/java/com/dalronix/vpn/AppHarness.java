@@ -45,7 +45,7 @@ public abstract class AppHarness {
         AppOpenManagerNew.instance = null;
         MyApp.rateDialogShown = false;
         Main_Activity.showConnectSuccess = Main_Activity.openConnectedScreen = Main_Activity.paused = false;
-        OpenVPNService.OooO00o = "";
+        OpenVPNService.status = "";
         InterstitialAds.ad = null;
         AdRequest.nextNativeAd = null;
         AdRequest.nextBannerFill = false;

@@ -157,7 +157,7 @@ public class MainTest extends AppHarness {
         m.loadingButton.performClick();
         later(1000);
         assertEquals("you have no internet connection !!", ShadowToast.getTextOfLatestToast());
-        assertEquals("", OpenVPNService.OooO00o);
+        assertEquals("", OpenVPNService.status);
     }
 
     /** After the slide (computeScroll, as a frame would). */

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class OpenVPNService {
     /** The last state reported; "" until a tunnel reports. */
-    public static String OooO00o = "";
+    public static String status = "";
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final TunnelProcess process = new TunnelProcess();
     public Context context;
@@ -46,7 +46,7 @@ public class OpenVPNService {
 
     /** Sends the state with the traffic: no bytes move here, so byteIn and byteOut are "". */
     void report(String state) {
-        OooO00o = state;
+        status = state;
         long s = connectedAt == 0 ? 0 : (SystemClock.elapsedRealtime() - connectedAt) / 1000;
         Intent intent = new Intent("connectionState");
         intent.putExtra("state", state);

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -30,6 +31,7 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -93,7 +95,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.TimeUnit;
 
 public class Main_Activity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -142,26 +143,24 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
     public BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String str;
+            String shownDuration;
             try {
-                intent.getStringExtra("state");
                 Main_Activity.this.onVpnStateChanged(intent.getStringExtra("state"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                String stringExtra = intent.getStringExtra("duration");
-                intent.getStringExtra("lastPacketReceive");
-                String stringExtra3 = intent.getStringExtra("byteIn");
-                String stringExtra4 = intent.getStringExtra("byteOut");
-                long longExtra = intent.getLongExtra("totalCount", 0);
+                String duration = intent.getStringExtra("duration");
+                String byteIn = intent.getStringExtra("byteIn");
+                String byteOut = intent.getStringExtra("byteOut");
+                long totalCount = intent.getLongExtra("totalCount", 0);
                 // A broadcast without a duration is shown and stored as "00:00:00".
-                if (stringExtra == null) {
-                    str = "00:00:00";
+                if (duration == null) {
+                    shownDuration = "00:00:00";
                 } else {
-                    str = stringExtra;
+                    shownDuration = duration;
                 }
-                Main_Activity.this.updateTraffic(str, stringExtra3, stringExtra4, longExtra);
+                Main_Activity.this.updateTraffic(shownDuration, byteIn, byteOut, totalCount);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -181,35 +180,34 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                 adView.setIconView(adView.findViewById(R.id.ad_app_icon));
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
-                MediaView adMedia = (MediaView) adView.findViewById(R.id.ad_media);
+                MediaView adMedia = adView.findViewById(R.id.ad_media);
                 ViewGroup.LayoutParams layoutParams = adMedia.getLayoutParams();
-                // The media view takes one fifth of the screen height at full width (-1 is
-                // MATCH_PARENT). For example, 1920 px gives 384 px.
+                // The media view takes one fifth of the screen height at full width. For example,
+                // 1920 px gives 384 px.
                 layoutParams.height = Main_Activity.this.screenHeight / 5;
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 adMedia.setLayoutParams(layoutParams);
                 adView.setMediaView(adMedia);
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-                // A missing icon is hidden with GONE (8) so the headline takes its place. A
-                // missing body or call to action uses INVISIBLE (4), which keeps its space and the
-                // card height.
+                // A missing icon is hidden with GONE so the headline takes its place. A missing
+                // body or call to action uses INVISIBLE, which keeps its space and the card height.
                 if (nativeAd.getIcon() == null) {
-                    adView.getIconView().setVisibility(8);
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
                     ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                    adView.getIconView().setVisibility(0);
+                    adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                 if (nativeAd.getBody() == null) {
-                    adView.getBodyView().setVisibility(4);
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getBodyView().setVisibility(0);
+                    adView.getBodyView().setVisibility(View.VISIBLE);
                     ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 }
                 if (nativeAd.getCallToAction() == null) {
-                    adView.getCallToActionView().setVisibility(4);
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getCallToActionView().setVisibility(0);
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
                     ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
                 // The ad is attached only after every asset view is registered, so the SDK can
@@ -253,7 +251,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
             public void log(String message) {
             }
         };
-        Downloader mixChecking = new Downloader(settings);
+        Downloader downloader = new Downloader(settings);
         // The cache file is keyed by country alone, so two servers with the same country share one
         // file and the later download overwrites it.
         String createPath = getCacheDir() + File.separator + server.getCountry() + ".ovpn";
@@ -269,27 +267,26 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         requestBuilder.path(createPath);
         requestBuilder.listener = new DownloadListener() {
             @Override
-            public void onConnected(int i, long j) {
+            public void onConnected(int id, long total) {
             }
 
             @Override
-            public void onComplete(int i, String str) {
-                new File(str).exists();
+            public void onComplete(int id, String path) {
             }
 
             @Override
-            public void onProgress(int i, long j, long j2) {
+            public void onProgress(int id, long done, long total) {
             }
 
             @Override
-            public void onStart(int i) {
+            public void onStart(int id) {
             }
 
             @Override
-            public void onError(int i, int i2, String str) {
+            public void onError(int id, int code, String message) {
             }
         };
-        mixChecking.enqueue(new DownloadRequest(requestBuilder, null));
+        downloader.enqueue(new DownloadRequest(requestBuilder, null));
     }
 
     /**
@@ -300,21 +297,21 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
      */
     public final void toggleConnection() {
         if (!this.connected) {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             boolean checkInternet = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
             if (checkInternet) {
-                Intent checkpref = VpnService.prepare(this);
-                if (checkpref != null) {
-                    startActivityForResult(checkpref, 1);
+                Intent consentIntent = VpnService.prepare(this);
+                if (consentIntent != null) {
+                    startActivityForResult(consentIntent, 1);
                 } else {
                     readConfigAndConnect();
                 }
                 updateButtons("connecting");
             } else {
-                Toast.makeText(this, "you have no internet connection !!", 0).show();
+                Toast.makeText(this, "you have no internet connection !!", Toast.LENGTH_SHORT).show();
             }
         } else if (disconnectVpn()) {
-            Toast.makeText(this, "Disconnect Successfully", 0).show();
+            Toast.makeText(this, "Disconnect Successfully", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -335,9 +332,8 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                         if (showConnectSuccess) {
                             showConnectSuccess = false;
                             YandexMetrica.reportEvent("Main_Activity_Connect_Successfully");
-                            Toast.makeText(this, "Connect Successfully", 0).show();
+                            Toast.makeText(this, "Connect Successfully", Toast.LENGTH_SHORT).show();
                         }
-                        this.selectedServer.getCountry();
                         // Country, flag and IP go to the default preferences. The full server JSON
                         // goes to the activity preferences with a synchronous commit, because
                         // onCreate reads "SaveServer" back when it finds the tunnel already
@@ -375,15 +371,15 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                     break;
                 case "DISCONNECTED":
                     // Restores the disconnect animation if the connected state had hidden it.
-                    if (this.disconnectButton.getVisibility() == 8) {
-                        this.disconnectButton.setVisibility(0);
-                        this.connectButton.setVisibility(8);
+                    if (this.disconnectButton.getVisibility() == View.GONE) {
+                        this.disconnectButton.setVisibility(View.VISIBLE);
+                        this.connectButton.setVisibility(View.GONE);
                     }
                     updateButtons("connect");
                     this.connected = false;
                     // Clearing the shared status string makes the next onCreate's
                     // contains("CONNECTED") check read false.
-                    OpenVPNService.OooO00o = "";
+                    OpenVPNService.status = "";
                     this.logText.setText("TAP TO CONNECT");
                     this.downloadText.setText("0 Kb");
                     this.uploadText.setText("0 Kb");
@@ -395,18 +391,16 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
     }
 
     /**
-     * Only "connected" changes views here, swapping the connect animation in (0 is VISIBLE, 8 is
-     * GONE). Every other status leaves visibility unchanged.
+     * Only "connected" changes views here, swapping the connect animation in. Every other status
+     * leaves visibility unchanged.
      */
     public void updateButtons(String status) {
         if (!status.equals("connect") && !status.equals("connecting")) {
             if (status.equals("connected")) {
-                if (this.connectButton.getVisibility() == 8) {
-                    this.connectButton.setVisibility(0);
-                    this.disconnectButton.setVisibility(8);
+                if (this.connectButton.getVisibility() == View.GONE) {
+                    this.connectButton.setVisibility(View.VISIBLE);
+                    this.disconnectButton.setVisibility(View.GONE);
                 }
-            } else if (!status.equals("tryDifferentServer") && !status.equals("loading") && !status.equals("invalidDevice")) {
-                status.equals("authenticationCheck");
             }
         }
     }
@@ -433,13 +427,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                 }
                 config = config + line + "\n";
             }
-            bufferedReader.readLine();
             bufferedReader.close();
-            boolean exists = ovpn.exists();
-            this.selectedServer.getCountry();
-            this.selectedServer.getOvpnUserName();
-            this.selectedServer.getOvpnUserPassword();
-            this.selectedServer.getCountry();
             VpnLauncher.start(this, config, this.selectedServer.getCountry(), this.selectedServer.getOvpnUserName(), this.selectedServer.getOvpnUserPassword());
             this.logText.setText("Connecting...");
         } catch (IOException | RemoteException e) {
@@ -459,7 +447,6 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
             this.connected = false;
             return true;
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
             return false;
         }
@@ -474,10 +461,8 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
             this.downloadText.setText("0 kb");
             this.uploadText.setText("0 kb");
         } else {
-            TextView textView = this.downloadText;
-            textView.setText(byteIn);
-            TextView textView2 = this.uploadText;
-            textView2.setText(byteOut);
+            this.downloadText.setText(byteIn);
+            this.uploadText.setText(byteOut);
         }
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("CounterTimer", duration).apply();
     }
@@ -492,17 +477,16 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         // Request 15 with result code 5 closes this screen.
         if (requestCode == 15 && resultCode == 5) {
             finish();
-        } else if (resultCode == -1 && requestCode == 2) {
-            Server temp = new JsonMapper().fromJson(data.getStringExtra("server"), Server.class);
-            String createPath2 = String.valueOf(getCacheDir()) + File.separator + temp.getCountry() + ".ovpn";
-            File ovpn = new File(createPath2);
-            boolean exists = ovpn.exists();
+        } else if (resultCode == RESULT_OK && requestCode == 2) {
+            Server server = new JsonMapper().fromJson(data.getStringExtra("server"), Server.class);
+            String profilePath = String.valueOf(getCacheDir()) + File.separator + server.getCountry() + ".ovpn";
+            File ovpn = new File(profilePath);
             this.disconnectButton.playAnimation();
             // With the profile already cached, the switch happens at once. Otherwise the profile
             // is downloaded first, and selectedServer is not changed here; ServerDownloadListener
             // receives the server.
             if (ovpn.exists()) {
-                switchServer(temp);
+                switchServer(server);
                 return;
             }
             // Profile not cached yet: download it first
@@ -512,29 +496,27 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
             settings.connector = new HttpConnector(httpClient);
             settings.threadCount = 3;
             settings.logger = new DownloadLogListener(this);
-            Downloader mixChecking2 = new Downloader(settings);
+            Downloader downloader = new Downloader(settings);
             DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
-            requestBuilder.url(temp.getOvpn());
+            requestBuilder.url(server.getOvpn());
             requestBuilder.priority = 5;
             requestBuilder.connectTimeout(2L, TimeUnit.SECONDS);
             requestBuilder.readTimeout(1L, TimeUnit.SECONDS);
             requestBuilder.retryCount = 3;
             requestBuilder.chunkCount = 3;
-            requestBuilder.path(createPath2);
-            requestBuilder.listener = new ServerDownloadListener(this, temp);
-            mixChecking2.enqueue(new DownloadRequest(requestBuilder, null));
-        } else if (resultCode == -1) {
+            requestBuilder.path(profilePath);
+            requestBuilder.listener = new ServerDownloadListener(this, server);
+            downloader.enqueue(new DownloadRequest(requestBuilder, null));
+        } else if (resultCode == RESULT_OK) {
             readConfigAndConnect();
         }
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout2 = this.drawerLayout;
-        // 8388611 is Gravity.START. Back closes an open drawer first; the interstitial shows only
-        // when back actually leaves.
-        if (drawerLayout2.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        // Back closes an open drawer first; the interstitial shows only when back actually leaves.
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             backPressedDispatcher.onBackPressed();
             InterstitialAds.show(this, "Main_Activity_back");
@@ -554,28 +536,27 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
             YandexMetrica.reportEvent("Main_Activity_G_inter_Call");
         }
         YandexMetrica.reportEvent("Main_Activity_onCreate");
-        // getPreferences(0) is this activity's private file, separate from the default preferences
+        // getPreferences(MODE_PRIVATE) is this activity's private file, separate from the default preferences
         // used for country, flag and IP.
-        this.serverPrefs = getPreferences(0);
-        this.loadingButton = (LinearLayout) findViewById(R.id.my_loading_button_click);
-        this.connectButton = (LottieAnimationView) findViewById(R.id.connect_btn);
-        this.disconnectButton = (LottieAnimationView) findViewById(R.id.disConnect_btn);
-        this.selectedServerIcon = (ImageView) findViewById(R.id.selectedServerIcon);
-        this.selectedServerText = (TextView) findViewById(R.id.selected_server);
-        this.logText = (TextView) findViewById(R.id.logTv);
-        this.downloadText = (TextView) findViewById(R.id.tv_download);
-        this.uploadText = (TextView) findViewById(R.id.tv_upload);
-        this.navMenuButton = (RelativeLayout) findViewById(R.id.nav_menu);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView2 = (NavigationView) findViewById(R.id.nav_view);
-        this.navigationView = navigationView2;
-        this.navHeader = navigationView2.getHeaderView(0);
-        this.serverButton = (LinearLayout) findViewById(R.id.server_btnClick);
-        this.shareButton = (LinearLayout) this.navHeader.findViewById(R.id.share_btnClick);
-        this.privacyButton = (LinearLayout) this.navHeader.findViewById(R.id.privacy_btnClick);
-        this.rateUsButton = (LinearLayout) this.navHeader.findViewById(R.id.rate_us_btnClick);
-        this.navServerButton = (LinearLayout) this.navHeader.findViewById(R.id.nav_server_btnClick);
-        this.homeButton = (LinearLayout) this.navHeader.findViewById(R.id.home_btnClick);
+        this.serverPrefs = getPreferences(MODE_PRIVATE);
+        this.loadingButton = findViewById(R.id.my_loading_button_click);
+        this.connectButton = findViewById(R.id.connect_btn);
+        this.disconnectButton = findViewById(R.id.disConnect_btn);
+        this.selectedServerIcon = findViewById(R.id.selectedServerIcon);
+        this.selectedServerText = findViewById(R.id.selected_server);
+        this.logText = findViewById(R.id.logTv);
+        this.downloadText = findViewById(R.id.tv_download);
+        this.uploadText = findViewById(R.id.tv_upload);
+        this.navMenuButton = findViewById(R.id.nav_menu);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.navigationView = findViewById(R.id.nav_view);
+        this.navHeader = this.navigationView.getHeaderView(0);
+        this.serverButton = findViewById(R.id.server_btnClick);
+        this.shareButton = this.navHeader.findViewById(R.id.share_btnClick);
+        this.privacyButton = this.navHeader.findViewById(R.id.privacy_btnClick);
+        this.rateUsButton = this.navHeader.findViewById(R.id.rate_us_btnClick);
+        this.navServerButton = this.navHeader.findViewById(R.id.nav_server_btnClick);
+        this.homeButton = this.navHeader.findViewById(R.id.home_btnClick);
         this.loadingButton.setOnClickListener(new ConnectClickListener(this));
         this.navMenuButton.setOnClickListener(new NavMenuClickListener(this));
         this.serverButton.setOnClickListener(new ServerClickListener(this));
@@ -590,10 +571,10 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         // With an empty list, selectedServer stays null and only the default icon is shown.
         if (Splash_Activity.serverList.size() > 0) {
             int index = random.nextInt(Splash_Activity.serverList.size());
-            Server lastusedserver = Splash_Activity.serverList.get(index);
-            this.selectedServer = lastusedserver;
-            CountryList_Activity.searchText = lastusedserver.getCountry();
-            launchServerConnection(lastusedserver);
+            Server randomServer = Splash_Activity.serverList.get(index);
+            this.selectedServer = randomServer;
+            CountryList_Activity.searchText = randomServer.getCountry();
+            launchServerConnection(randomServer);
             loadFlag(this.selectedServer.getFlagUrl());
             this.selectedServerText.setText(this.selectedServer.getCountry());
         } else {
@@ -603,8 +584,6 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
             ImageRequestBuilder resourceRequest = requestBuilder.loadModel(resourceId);
             // Sign the cached resource with the app version and the night mode bits
             Context context = requestBuilder.context;
-            int signatureVersion = ResourceSignature.version;
-            ConcurrentMap<String, CacheKey> signatureCache = VersionSignatures.cache;
             String packageName = context.getPackageName();
             CacheKey versionKey = VersionSignatures.cache.get(packageName);
             if (versionKey == null) {
@@ -612,7 +591,6 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                 try {
                     packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 } catch (PackageManager.NameNotFoundException e) {
-                    context.getPackageName();
                     packageInfo = null;
                 }
                 // Without package info, a random UUID is used. putIfAbsent keeps the first key
@@ -624,21 +602,21 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
                     versionKey = newKey;
                 }
             }
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+            int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             ResourceSignature resourceSignature = new ResourceSignature(nightMode, versionKey);
-            resourceRequest.apply((ImageRequestOptions) new ImageRequestOptions().signature(resourceSignature)).into(this.selectedServerIcon);
+            resourceRequest.apply(new ImageRequestOptions().signature(resourceSignature)).into(this.selectedServerIcon);
         }
         this.serviceHelper = new ConnectionHelper();
         // An already running tunnel is detected from the service's status string. statusEnabled is
         // cleared so the replayed CONNECTED state does not toast or re-save.
-        this.connected = OpenVPNService.OooO00o.contains("CONNECTED");
+        this.connected = OpenVPNService.status.contains("CONNECTED");
         this.statusEnabled = !this.connected;
         if (this.connected) {
             // Relies on "SaveServer" having been written when this tunnel connected. The restored
             // server replaces the random pick made above.
-            Server lastusedserver2 = new JsonMapper().fromJson(this.serverPrefs.getString("SaveServer", ""), Server.class);
-            this.selectedServer = lastusedserver2;
-            CountryList_Activity.searchText = lastusedserver2.getCountry();
+            Server savedServer = new JsonMapper().fromJson(this.serverPrefs.getString("SaveServer", ""), Server.class);
+            this.selectedServer = savedServer;
+            CountryList_Activity.searchText = savedServer.getCountry();
             launchServerConnection(this.selectedServer);
             loadFlag(this.selectedServer.getFlagUrl());
             this.selectedServerText.setText(this.selectedServer.getCountry());
@@ -648,8 +626,8 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         this.screenHeight = displayMetrics.heightPixels;
         // Replays the current service state so buttons and labels match it on creation. This must
         // run after the views and selectedServer are set.
-        onVpnStateChanged(OpenVPNService.OooO00o);
-        AdConfig.prefs = getPreferences(0);
+        onVpnStateChanged(OpenVPNService.status);
+        AdConfig.prefs = getPreferences(MODE_PRIVATE);
         AdConfig.prefsEditor = AdConfig.prefs.edit();
         // The stored counter cycles 1, 2, 3. A stored 3 becomes 4 and wraps to 1, and a first run
         // starts at 1.
@@ -659,14 +637,14 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         }
         AdConfig.prefsEditor.putInt("counter", AdConfig.counter);
         AdConfig.prefsEditor.apply();
-        this.adSpace = (Space) findViewById(R.id.space);
-        this.adLayout = (RelativeLayout) findViewById(R.id.ad_lay);
+        this.adSpace = findViewById(R.id.space);
+        this.adLayout = findViewById(R.id.ad_lay);
         ViewGroup.LayoutParams layoutParams = this.adSpace.getLayoutParams();
         // The ad space is screenHeight / 5.5 at full width. For example, 1920 px gives 349 px.
         layoutParams.height = (int) (this.screenHeight / 5.5f);
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         this.adSpace.setLayoutParams(layoutParams);
-        this.adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        this.adPlaceholder = findViewById(R.id.fl_adplaceholder);
         // The native ad is requested only when AdConfig allows ads. Otherwise the placeholder
         // stays empty.
         if (AdConfig.canShowAds(this)) {
@@ -688,15 +666,15 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        this.drawerLayout.openDrawer(8388611);
+        this.drawerLayout.openDrawer(GravityCompat.START);
         return true;
     }
 
-    /** Shows temp as the selected server and connects to it, reconnecting where a connection is up. */
-    public void switchServer(Server temp) {
-        this.selectedServer = temp;
-        loadFlag(temp.getFlagUrl());
-        this.selectedServerText.setText(temp.getCountry());
+    /** Shows server as the selected server and connects to it, reconnecting where a connection is up. */
+    public void switchServer(Server server) {
+        this.selectedServer = server;
+        loadFlag(server.getFlagUrl());
+        this.selectedServerText.setText(server.getCountry());
         if (this.connected) {
             disconnectVpn();
             // The reconnect runs 500 ms later on the main thread. disconnectVpn has
@@ -715,7 +693,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
