@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -92,7 +93,7 @@ public class Downloader {
             long written = 0;
             try (Response response = settings.connector.open(request, "GET", to < 0 ? null : "bytes=" + from + "-" + to);
                  RandomAccessFile file = new RandomAccessFile(part, "rw")) {
-                check(response, response.code() == (to < 0 ? 200 : 206));
+                check(response, response.code() == (to < 0 ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_PARTIAL));
                 if (to < 0) {
                     file.setLength(0);
                 }

@@ -20,9 +20,9 @@ public class FirebaseResponseHandler implements ApiCallback<String> {
         }
         try {
             JSONObject o = new JSONObject(response.body);
-            String[] id = new String[12];
+            String[] id = new String[NAMES.length];
             SharedPreferences.Editor editor = AdConfig.prefs.edit();
-            for (int i = 0; i < 12; i++) editor.putString(NAMES[i], id[i] = o.getString(NAMES[i]));
+            for (int i = 0; i < NAMES.length; i++) editor.putString(NAMES[i], id[i] = o.getString(NAMES[i]));
             editor.putBoolean("firsttime_load", true).apply();
             AdConfig.appOpenId = id[0];
             AdConfig.splashAppOpenId = id[1];
