@@ -536,7 +536,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
             YandexMetrica.reportEvent("Main_Activity_G_inter_Call");
         }
         YandexMetrica.reportEvent("Main_Activity_onCreate");
-        // getPreferences(MODE_PRIVATE) is this activity's private file, separate from the default preferences
+        // getPreferences is this activity's private file, separate from the default preferences
         // used for country, flag and IP.
         this.serverPrefs = getPreferences(MODE_PRIVATE);
         this.loadingButton = findViewById(R.id.my_loading_button_click);
@@ -670,7 +670,7 @@ public class Main_Activity extends BaseActivity implements NavigationView.OnNavi
         return true;
     }
 
-    /** Shows server as the selected server and connects to it, reconnecting where a connection is up. */
+    /** Shows the server as selected and connects to it, reconnecting where a connection is up. */
     public void switchServer(Server server) {
         this.selectedServer = server;
         loadFlag(server.getFlagUrl());
